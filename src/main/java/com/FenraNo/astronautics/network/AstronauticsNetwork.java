@@ -9,6 +9,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.level.BlockEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
@@ -55,6 +56,14 @@ public class AstronauticsNetwork {
                         new java.util.ArrayList<>(network.getConnections())
                 );
                 PacketDistributor.sendToPlayer((ServerPlayer) event.getEntity(), payload);
+            }
+        }
+
+        @SubscribeEvent
+        public static void onBlockBreak(BlockEvent.BreakEvent event) {
+            // Pipes that start or end at the broken block go with it.
+            if (event.getLevel() instanceof ServerLevel serverLevel) {
+                PipeNetwork.get(serverLevel).removeConnectionsAt(event.getPos(), serverLevel);
             }
         }
     }

@@ -102,7 +102,10 @@ public class PipeRenderer {
                 PipeNode prev = i > 0            ? path.get(i - 1) : null;
                 PipeNode next = i < path.size()-1 ? path.get(i + 1) : null;
 
-                Direction in  = getDir(prev, node);
+                // On the new face of a wrap over a block's edge, the pipe travels away from the
+                // old face.
+                Direction in  = prev != null && prev.pos().equals(node.pos())
+                        ? prev.face().getOpposite() : getDir(prev, node);
                 Direction out = getDir(node, next);
 
                 // The block centre, e.g. pos x = 10 with camera x = 10.3, gives cx = 0.2.
@@ -114,8 +117,7 @@ public class PipeRenderer {
                 // Shifting half a block along the face normal puts the pipe on the attached face
                 // instead of inside the support block.
                 cx += faceVec.x * (0.5f);
-                // The extra 1.25 raises every pipe along world Y regardless of face.
-                cy += faceVec.y * (0.5f) + 1.25f;
+                cy += faceVec.y * (0.5f);
                 cz += faceVec.z * (0.5f);
 
                 Matrix4f m = ps.last().pose();
@@ -201,9 +203,8 @@ public class PipeRenderer {
         Vector3f inVec   = vec(in);
         Vector3f outVec  = vec(out);
 
-        // Offsets of -HALF and +HALF along face cancel, so the top sits at +HALF and the bottom at
-        // -HALF around the centre.
-        Vector3f up_offset = new Vector3f(faceVec).mul(-HALF);
+        // The top sits at +HALF and the bottom at -HALF along face around the centre, as in the
+        // pipes it joins.
         Vector3f rp_in  = new Vector3f(inVec).mul(HALF);
         Vector3f rp_out = new Vector3f(outVec).mul(HALF);
         Vector3f rn_in  = new Vector3f(inVec).mul(-HALF);
@@ -214,15 +215,15 @@ public class PipeRenderer {
         Vector3f base = new Vector3f(cx, cy, cz);
         // When in and out are parallel or opposite, the box collapses to a flat shape along one
         // axis.
-        Vector3f v00 = new Vector3f(base).add(rp_in).add(rp_out).add(up_offset).add(up_top);
-        Vector3f v10 = new Vector3f(base).add(rn_in).add(rp_out).add(up_offset).add(up_top);
-        Vector3f v11 = new Vector3f(base).add(rn_in).add(rn_out).add(up_offset).add(up_top);
-        Vector3f v01 = new Vector3f(base).add(rp_in).add(rn_out).add(up_offset).add(up_top);
+        Vector3f v00 = new Vector3f(base).add(rp_in).add(rp_out).add(up_top);
+        Vector3f v10 = new Vector3f(base).add(rn_in).add(rp_out).add(up_top);
+        Vector3f v11 = new Vector3f(base).add(rn_in).add(rn_out).add(up_top);
+        Vector3f v01 = new Vector3f(base).add(rp_in).add(rn_out).add(up_top);
 
-        Vector3f b00 = new Vector3f(base).add(rp_in).add(rp_out).add(up_offset).sub(up_top);
-        Vector3f b10 = new Vector3f(base).add(rn_in).add(rp_out).add(up_offset).sub(up_top);
-        Vector3f b11 = new Vector3f(base).add(rn_in).add(rn_out).add(up_offset).sub(up_top);
-        Vector3f b01 = new Vector3f(base).add(rp_in).add(rn_out).add(up_offset).sub(up_top);
+        Vector3f b00 = new Vector3f(base).add(rp_in).add(rp_out).sub(up_top);
+        Vector3f b10 = new Vector3f(base).add(rn_in).add(rp_out).sub(up_top);
+        Vector3f b11 = new Vector3f(base).add(rn_in).add(rn_out).sub(up_top);
+        Vector3f b01 = new Vector3f(base).add(rp_in).add(rn_out).sub(up_top);
 
         float su0 = sprite.getU0(), su1 = sprite.getU1();
         float sv0 = sprite.getV0(), sv1 = sprite.getV1();
