@@ -21,6 +21,8 @@ public class CommandSourceStack {
         return player;
     }
 
+    public ServerPlayer getPlayer() { return player; }
+
     public void sendSuccess(Supplier<Component> message, boolean allowLogging) {
         messages.add(message.get().getString());
     }

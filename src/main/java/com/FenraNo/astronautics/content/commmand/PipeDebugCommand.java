@@ -1,8 +1,8 @@
 package com.FenraNo.astronautics.content.commmand;
 
-import com.FenraNo.astronautics.content.pipe.ClientPipeNetwork;
 import com.FenraNo.astronautics.content.pipe.PipeConnection;
 import com.FenraNo.astronautics.content.pipe.PipeNode;
+import com.FenraNo.astronautics.network.PipeNetworkPayload;
 import com.mojang.brigadier.CommandDispatcher;
 
 import java.util.ArrayList;
@@ -17,6 +17,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 @EventBusSubscriber(modid = "astronautics", bus = EventBusSubscriber.Bus.GAME)
 public class PipeDebugCommand {
@@ -36,8 +37,8 @@ public class PipeDebugCommand {
     }
 
     /**
-     * Lays out every straight and corner case three nodes long, four blocks apart, and shows them
-     * through the client-side list only.
+     * Lays out every straight and corner case three nodes long, four blocks apart, and sends them
+     * to the player's client-side list only.
      */
     private static void spawnDebugPipes(BlockPos origin, CommandSourceStack source) {
         List<PipeConnection> connections = new ArrayList<>();
@@ -100,9 +101,9 @@ public class PipeDebugCommand {
             col++;
         }
 
-        // Replaces every client-side connection with this debug set, so earlier debug pipes
-        // vanish.
-        ClientPipeNetwork.update(connections);
+        // Replaces every connection in the player's client-side list with this debug set, so
+        // earlier debug pipes vanish.
+        PacketDistributor.sendToPlayer(source.getPlayer(), new PipeNetworkPayload(connections));
         for (String label : labels) {
             source.sendSuccess(() -> Component.literal(label), false);
         }
