@@ -15,8 +15,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public class SurfacePathfinder {
 
     /**
-     * These constants set relative weights; only straight, outer and inner are read, while the
-     * turn and face-change penalties below are written as literals.
+     * Relative weights of the moves and of the penalties for turning and changing face.
      */
     private static final int COST_STRAIGHT    = 10;
     private static final int COST_TURN        = 6;
@@ -61,13 +60,13 @@ public class SurfacePathfinder {
 
                 int turnPenalty = 0;
                 if (prevDir != null && newDir != null && prevDir != newDir) {
-                    // This is a within-path heading change, the same 6 as COST_TURN.
-                    turnPenalty += 6;
+                    // This is a within-path heading change.
+                    turnPenalty += COST_TURN;
                 }
                 if (current.face() != neighbor.face()) {
-                    // A move onto another face adds 18, the same as COST_FACE_CHANGE, on top of
-                    // the neighbour's own cost.
-                    turnPenalty += 18;
+                    // A move onto another face adds COST_FACE_CHANGE on top of the neighbour's own
+                    // cost.
+                    turnPenalty += COST_FACE_CHANGE;
                 }
 
                 int newCost = costSoFar.get(current) + neighborEntry.cost() + turnPenalty;
@@ -79,9 +78,9 @@ public class SurfacePathfinder {
                     costSoFar.put(neighbor, newCost);
                     stepsSoFar.put(neighbor, newSteps);
 
-                    // Manhattan distance is scaled by the straight cost, 10 per block. Since each
-                    // block step costs at least 10, the estimate does not exceed the real cost.
-                    int priority = newCost + heuristic(neighbor, end) * 10;
+                    // Manhattan distance is scaled by the straight cost per block. Since each block
+                    // step costs at least COST_STRAIGHT, the estimate does not exceed the real cost.
+                    int priority = newCost + heuristic(neighbor, end) * COST_STRAIGHT;
                     open.add(new NodeEntry(neighbor, priority));
                 }
             }
