@@ -79,8 +79,6 @@ public class EnginesModule implements PanelModule {
 
     @Override
     public void render(GuiGraphics g, int mx, int my, float pt) {
-        Font font = Minecraft.getInstance().font;
-
         g.fill(x, y, x + w, y + h, BG);
 
         drawBorder(g, x, y, w, h);
@@ -184,16 +182,16 @@ public class EnginesModule implements PanelModule {
 
         // Clicks that miss the arrows go to the engine widgets; the first widget that handles the
         // click stops the search.
-        for (EngineWidget w : widgets) {
-            if (w.mouseClicked(mx, my, button)) return true;
+        for (EngineWidget widget : widgets) {
+            if (widget.mouseClicked(mx, my, button)) return true;
         }
         return false;
     }
 
     @Override
     public boolean mouseDragged(double mx, double my, int button, double dx, double dy) {
-        for (EngineWidget w : widgets) {
-            if (w.mouseDragged(mx, my)) return true;
+        for (EngineWidget widget : widgets) {
+            if (widget.mouseDragged(mx, my)) return true;
         }
         return false;
     }
@@ -201,7 +199,7 @@ public class EnginesModule implements PanelModule {
     @Override
     public void mouseReleased(double mx, double my, int button) {
         // Sent to every widget, so a drag ends even when the release happens outside the bar.
-        for (EngineWidget w : widgets) w.mouseReleased();
+        for (EngineWidget widget : widgets) widget.mouseReleased();
     }
 
     @Override
@@ -251,7 +249,7 @@ public class EnginesModule implements PanelModule {
             g.drawCenteredString(font, "THROTTLE", cx, y + 38, TEXT);
 
             int barX = x + BAR_X_OFF;
-            int barY = y + 70;
+            int barY = y + BAR_Y_OFF;
             drawBarLabels(g, barX - 18, barY);
             renderBar(g, barX, barY);
 
@@ -279,20 +277,20 @@ public class EnginesModule implements PanelModule {
                 // and 0 at the bottom (barY+87).
                 int ly = barY + (int)((1.0f - vals[i] / 100f) * BAR_H) - 3;
                 g.drawString(font, String.valueOf(vals[i]), lx, ly, 0xFF5D6D62);
-                g.fill(x + 20 - 4, ly + 3, x + 20, ly + 4, TEXT);
+                g.fill(x + BAR_X_OFF - 4, ly + 3, x + BAR_X_OFF, ly + 4, TEXT);
             }
         }
 
         private void renderBar(GuiGraphics g, int barX, int barY) {
-            g.fill(barX, barY, barX + 40, barY + BAR_H, 0xFF040A03);
-            g.renderOutline(barX, barY, 40, BAR_H, BORDER);
+            g.fill(barX, barY, barX + BAR_W, barY + BAR_H, 0xFF040A03);
+            g.renderOutline(barX, barY, BAR_W, BAR_H, BORDER);
 
             // Fill height uses BAR_H-4 to leave a 2 px inset at the top and bottom. For example,
             // throttle 50 gives 43 px, drawn as 1 px stripes every 2 rows.
             int fill = (int)(entry.throttle / 100f * (BAR_H - 4));
             int fillY = barY + BAR_H - 2 - fill;
             for (int i = 0; i < fill; i += 2) {
-                g.fill(barX + 2, fillY + i, barX + 40 - 2, fillY + i + 1, BAR_FILL);
+                g.fill(barX + 2, fillY + i, barX + BAR_W - 2, fillY + i + 1, BAR_FILL);
             }
         }
 
@@ -317,8 +315,8 @@ public class EnginesModule implements PanelModule {
                 return true;
             }
             int barX = x + BAR_X_OFF;
-            int barY = y + 70;
-            if (mx >= barX && mx <= barX + 40 && my >= barY && my <= barY + BAR_H) {
+            int barY = y + BAR_Y_OFF;
+            if (mx >= barX && mx <= barX + BAR_W && my >= barY && my <= barY + BAR_H) {
                 // Sets dragging so later drag events keep updating the throttle even when the
                 // cursor leaves the bar.
                 dragging = true;
@@ -330,9 +328,9 @@ public class EnginesModule implements PanelModule {
 
         boolean mouseDragged(double mx, double my) {
             if (dragging) {
-                // Uses the same bar top as mouseClicked (y + 70), so dragging maps the same way as
-                // the first click.
-                updateThrottle(my, y + 70);
+                // Uses the same bar top as mouseClicked (y + BAR_Y_OFF), so dragging maps the same
+                // way as the first click.
+                updateThrottle(my, y + BAR_Y_OFF);
                 return true;
             }
             return false;
