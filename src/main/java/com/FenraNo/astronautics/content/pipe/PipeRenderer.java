@@ -28,26 +28,10 @@ import org.joml.Vector3f;
 @EventBusSubscriber(modid = "astronautics", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.GAME)
 public class PipeRenderer {
 
-    private static final ResourceLocation PIPE_TEXTURE =
-            ResourceLocation.fromNamespaceAndPath("astronautics", "block/pipe_straight");
-
-    private static RenderType getPipeRT() {
-        return RenderType.entityCutoutNoCull(ResourceLocation.fromNamespaceAndPath("astronautics", "block/pipe_straight"));
-    }
-
-    private static final RenderType PIPE_RENDER_TYPE =
-            RenderType.entityCutoutNoCull(PIPE_TEXTURE);
-
     private static final ResourceLocation PIPE_STRAIGHT_TEXTURE =
             ResourceLocation.fromNamespaceAndPath("astronautics", "block/pipe_straight");
     private static final ResourceLocation PIPE_CORNER_TEXTURE =
             ResourceLocation.fromNamespaceAndPath("astronautics", "block/pipe_corner");
-
-    private static final RenderType PIPE_STRAIGHT_RT =
-            RenderType.entityCutoutNoCull(PIPE_STRAIGHT_TEXTURE);
-
-    private static final RenderType PIPE_CORNER_RT =
-            RenderType.entityCutoutNoCull(PIPE_CORNER_TEXTURE);
 
     /**
      * Half the pipe's cross-section width in blocks, so the pipe is 0.25 wide and 0.25 tall.
@@ -70,8 +54,6 @@ public class PipeRenderer {
 
         TextureAtlas atlas = mc.getModelManager()
                 .getAtlas(TextureAtlas.LOCATION_BLOCKS);
-        atlas.getSprite(
-                ResourceLocation.fromNamespaceAndPath("astronautics", "block/pipe_straight"));
 
         MultiBufferSource.BufferSource buffer = mc.renderBuffers().bufferSource();
 
@@ -86,11 +68,9 @@ public class PipeRenderer {
         RenderType rt = RenderType.cutoutMipped();
         VertexConsumer vc = buffer.getBuffer(rt);
 
-        TextureAtlasSprite straightSprite = atlas.getSprite(
-                ResourceLocation.fromNamespaceAndPath("astronautics", "block/pipe_straight"));
+        TextureAtlasSprite straightSprite = atlas.getSprite(PIPE_STRAIGHT_TEXTURE);
 
-        TextureAtlasSprite cornerSprite = atlas.getSprite(
-                ResourceLocation.fromNamespaceAndPath("astronautics", "block/pipe_corner"));
+        TextureAtlasSprite cornerSprite = atlas.getSprite(PIPE_CORNER_TEXTURE);
 
         for (PipeConnection conn : connections) {
             List<PipeNode> path = conn.path();
